@@ -26,11 +26,12 @@ public class GDTvideoAd {
             spotId = "YOUR_GDT_POS_ID";
         }
 
-        GDTRewardVideo1 = new RewardVideoAD(AppActivity.getContext(),
+        final RewardVideoAD[] loading = new RewardVideoAD[1];
+        GDTRewardVideo1 = loading[0] = new RewardVideoAD(AppActivity.getContext(),
                 spotId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                GDTRewardVideo.add(GDTRewardVideo1);
+                GDTRewardVideo.add(loading[0]);
 
                 if (isShow) {
                     showGDTvideoAd();

@@ -94,6 +94,7 @@ public class KSvideoAd {
                                 "cc.advertTool.videoSuccess();");
                     }
                 });
+                initKSvideoAd();
             }
 
             @Override

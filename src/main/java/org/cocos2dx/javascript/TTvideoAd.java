@@ -79,6 +79,7 @@ public class TTvideoAd {
                                 "cc.advertTool.videoSuccess();");
                     }
                 });
+                initVedioAd();
             }
 
             @Override
