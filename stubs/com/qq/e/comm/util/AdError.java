@@ -9,9 +9,4 @@ public class AdError {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
     }
-
-    @Override
-    public String toString() {
-        return errorCode + ": " + errorMsg;
-    }
 }
