@@ -89,15 +89,14 @@ public class DownLoadUtils {
                 case DownloadManager.STATUS_SUCCESSFUL://下载完成安装APK
 
                     installAPK();
-                    c.close();
                     mContext.unregisterReceiver(receiver);
                     break;
                 case DownloadManager.STATUS_FAILED://下载失败
-                    c.close();
                     mContext.unregisterReceiver(receiver);
                     break;
             }
         }
+        c.close();
     }
 
     /*
@@ -121,6 +120,7 @@ public class DownLoadUtils {
                 percent = (int) (bytes_downloaded * 100l / bytes_total);
             }
         }
+        cursor.close();
         return percent;
     }
 

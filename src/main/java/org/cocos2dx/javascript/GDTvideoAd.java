@@ -29,6 +29,8 @@ public class GDTvideoAd {
         final RewardVideoAD[] loading = new RewardVideoAD[1];
         GDTRewardVideo1 = loading[0] = new RewardVideoAD(AppActivity.getContext(),
                 spotId, new RewardVideoADListener() {
+            private boolean rewarded = false;
+
             @Override
             public void onADLoad() {
                 GDTRewardVideo.add(loading[0]);
@@ -60,7 +62,7 @@ public class GDTvideoAd {
 
             @Override
             public void onReward() {
-
+                rewarded = true;
             }
 
             @Override
@@ -80,8 +82,8 @@ public class GDTvideoAd {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(
-                                "cc.advertTool.videoSuccess();");
+                        Cocos2dxJavascriptJavaBridge.evalString(rewarded
+                                ? "cc.advertTool.videoSuccess();" : "cc.advertTool.videoFail();");
                     }
                 });
 

@@ -47,6 +47,9 @@ public class KSvideoAd {
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 KsRewardVideoAd videoAd = null;
                 if (list == null || list.size() <= 0) {
+                    if (!isShow) {
+                        return;
+                    }
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
@@ -80,6 +83,7 @@ public class KSvideoAd {
         final KsRewardVideoAd video = ksRewardVideoAd.removeFirst();
 
         video.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+            private boolean rewarded = false;
 
             @Override
             public void onAdClicked() {
@@ -90,8 +94,8 @@ public class KSvideoAd {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(
-                                "cc.advertTool.videoSuccess();");
+                        Cocos2dxJavascriptJavaBridge.evalString(rewarded
+                                ? "cc.advertTool.videoSuccess();" : "cc.advertTool.videoFail();");
                     }
                 });
                 initKSvideoAd();
@@ -99,15 +103,14 @@ public class KSvideoAd {
 
             @Override
             public void onVideoPlayError(int i, int i1) {
-                if (!isShow) {
-                    Cocos2dxHelper.runOnGLThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Cocos2dxJavascriptJavaBridge.evalString(
-                                    "cc.advertTool.videoFail();");
-                        }
-                    });
-                }
+                isShow = false;
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString(
+                                "cc.advertTool.videoFail();");
+                    }
+                });
             }
 
             @Override
@@ -121,6 +124,7 @@ public class KSvideoAd {
 
             @Override
             public void onRewardVerify() {
+                rewarded = true;
             }
         });
         ((Activity) AppActivity.getContext()).runOnUiThread(new Runnable() {

@@ -70,13 +70,15 @@ public class TTvideoAd {
         }
         TTRewardVideoAd video = ttRewardVideo.removeFirst();
         video.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            private boolean rewarded = false;
+
             @Override
             public void onAdClose() {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(
-                                "cc.advertTool.videoSuccess();");
+                        Cocos2dxJavascriptJavaBridge.evalString(rewarded
+                                ? "cc.advertTool.videoSuccess();" : "cc.advertTool.videoFail();");
                     }
                 });
                 initVedioAd();
@@ -100,7 +102,7 @@ public class TTvideoAd {
 
             @Override
             public void onRewardVerify(boolean b, int i, String s) {
-
+                rewarded = b;
             }
 
             @Override

@@ -378,17 +378,19 @@ public class adManager {
         // Cleared before the removal is posted, so a render already in flight sees false and does
         // not attach.
         showBanner = false;
-        if(mBannerView != null){
-            ((Activity)AppActivity.getContext()).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // Checked on the UI thread, so a second close finds the banner already gone and a render
+        // that is attaching one right now has finished before the check.
+        ((Activity)AppActivity.getContext()).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(mBannerView != null){
                     ((ViewGroup)mBannerView.getParent()).removeView(mBannerView);
                     // Cleared so the next banner render does not try to remove a container that is
                     // already detached.
                     mBannerView = null;
                 }
-            });
-        }
+            }
+        });
 
     }
 
@@ -514,15 +516,15 @@ public class adManager {
             }
         });
         showFeed = false;
-        if(mFeedView != null){
-            ((Activity)AppActivity.getContext()).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        ((Activity)AppActivity.getContext()).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(mFeedView != null){
                     ((ViewGroup)mFeedView.getParent()).removeView(mFeedView);
                     mFeedView = null;
                 }
-            });
-        }
+            }
+        });
 
     }
 
@@ -539,8 +541,8 @@ public class adManager {
     }
 
     /**
-     * Loads a rewarded video and shows it once it is loaded. Closing reports videoSuccess, and a
-     * load or playback error reports videoFail.
+     * Loads a rewarded video and shows it once it is loaded. Closing after the reward is verified
+     * reports videoSuccess; closing before it, or a load or playback error, reports videoFail.
      */
     public void showRewardVideo2() {
 
@@ -573,6 +575,8 @@ public class adManager {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean rewarded = false;
+
                     @Override
                     public void onAdShow() {
 
@@ -583,12 +587,12 @@ public class adManager {
                     }
                     @Override
                     public void onAdClose() {
-                        // Success is reported on any close. The onRewardVerify result is not
-                        // consulted, so a skipped video also counts as success.
+                        // Success only once onRewardVerify has confirmed the reward, so a skipped
+                        // video counts as a failure.
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxJavascriptJavaBridge.evalString("cc.advertTool.videoSuccess();");
+                                Cocos2dxJavascriptJavaBridge.evalString(rewarded ? "cc.advertTool.videoSuccess();" : "cc.advertTool.videoFail();");
                             }
                         });
                     }
@@ -607,6 +611,7 @@ public class adManager {
                     }
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        rewarded = rewardVerify;
                     }
 
                     @Override
@@ -667,6 +672,8 @@ public class adManager {
                 KsRewardVideoAd ad =list.get(0);
 
                 ad.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean rewarded = false;
+
                     @Override
                     public void onAdClicked() {
                     }
@@ -688,11 +695,11 @@ public class adManager {
 
                     @Override
                     public void onPageDismiss() {
-                        // A page dismiss counts as success, whether or not onRewardVerify fired.
+                        // A page dismiss counts as success only once onRewardVerify has fired.
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxJavascriptJavaBridge.evalString("cc.advertTool.videoSuccess();");
+                                Cocos2dxJavascriptJavaBridge.evalString(rewarded ? "cc.advertTool.videoSuccess();" : "cc.advertTool.videoFail();");
                             }
                         });
                     }
@@ -704,6 +711,7 @@ public class adManager {
 
                     @Override
                     public void onRewardVerify() {
+                        rewarded = true;
                     }
                 });
 
@@ -734,9 +742,11 @@ public class adManager {
             codeId = "2011626373673009";
         }
 
-        // Shows as soon as loading finishes. onADClose reports success and onError reports
-        // failure.
+        // Shows as soon as loading finishes. onADClose reports success once onReward has fired,
+        // else failure, and onError reports failure.
         rewardVideoAD = new RewardVideoAD(AppActivity.getContext(), codeId, new RewardVideoADListener() {
+            private boolean rewarded = false;
+
             @Override
             public void onADLoad() {
 
@@ -759,7 +769,7 @@ public class adManager {
 
             @Override
             public void onReward() {
-
+                rewarded = true;
             }
 
             @Override
@@ -777,7 +787,7 @@ public class adManager {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("cc.advertTool.videoSuccess();");
+                        Cocos2dxJavascriptJavaBridge.evalString(rewarded ? "cc.advertTool.videoSuccess();" : "cc.advertTool.videoFail();");
                     }
                 });
             }

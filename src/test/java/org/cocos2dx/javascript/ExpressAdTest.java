@@ -69,4 +69,22 @@ public class ExpressAdTest {
         ScriptSide.callAndRun("adManager.closeNativeAd");
         assertEquals(0, content.getChildCount());
     }
+
+    /** The GL thread may close twice before the UI thread runs the first removal. */
+    @Test
+    public void closingTwiceFromTheGLThreadRemovesBothOnce() throws Exception {
+        ScriptSide.callAndRun("adManager.showBannerAd");
+        ScriptSide.callAndRun("adManager.showNativeAd");
+        Thread gl = new Thread(() -> {
+            adManager.closeBannerAd();
+            adManager.closeBannerAd();
+            adManager.closeNativeAd();
+            adManager.closeNativeAd();
+        });
+        gl.start();
+        gl.join();
+
+        ScriptSide.runLooper(ScriptSide.RUN);
+        assertEquals(0, content.getChildCount());
+    }
 }

@@ -4,6 +4,13 @@ import static org.cocos2dx.javascript.ScriptSide.callAndRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kwad.sdk.export.i.KsRewardVideoAd;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -17,6 +24,49 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPoolTest {
     private static final String SUCCESS = "cc.advertTool.videoSuccess();";
+    private static final List<String> FAIL = Arrays.asList("cc.advertTool.videoFail();");
+
+    /** A TT video whose viewer skips it and closes it before the reward. */
+    private static class SkippedTT extends TTRewardVideoAd {
+        private RewardAdInteractionListener listener;
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            listener.onAdShow();
+            listener.onSkippedVideo();
+            listener.onAdClose();
+        }
+    }
+
+    /** A KS video that fails before it starts, or that starts and is dismissed before the reward. */
+    private static class CutShortKS extends KsRewardVideoAd {
+        private final boolean starts;
+        private RewardAdInteractionListener listener;
+
+        CutShortKS(boolean starts) {
+            this.starts = starts;
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity, Object videoPlayConfig) {
+            if (starts) {
+                listener.onVideoPlayStart();
+                listener.onPageDismiss();
+            } else {
+                listener.onVideoPlayError(1, 0);
+            }
+        }
+    }
 
     @Before
     public void emptyPools() {
@@ -75,5 +125,33 @@ public class VideoPoolTest {
     @Test
     public void gdtShowOnEmptyPool() throws Exception {
         showOnEmptyPoolWaitsForLoad("GDTvideoAd.showGDTvideoAd", GDTvideoAd.GDTRewardVideo);
+    }
+
+    @Test
+    public void ttClosedBeforeRewardFails() throws Exception {
+        TTvideoAd.ttRewardVideo.add(new SkippedTT());
+        assertEquals(FAIL, callAndRun("TTvideoAd.showTTVideoAd"));
+    }
+
+    @Test
+    public void ksDismissedBeforeRewardOrFailingBeforeStartFails() throws Exception {
+        KSvideoAd.ksRewardVideoAd.add(new CutShortKS(true));
+        assertEquals(FAIL, callAndRun("KSvideoAd.showKSvideoAd"));
+
+        KSvideoAd.ksRewardVideoAd.addFirst(new CutShortKS(false));
+        assertEquals(Arrays.asList(FAIL.get(0), FAIL.get(0)), callAndRun("KSvideoAd.showKSvideoAd"));
+    }
+
+    @Test
+    public void gdtClosedBeforeRewardFails() throws Exception {
+        callAndRun("GDTvideoAd.initGDTvideoAd");
+        Field field = GDTvideoAd.GDTRewardVideo.getFirst().getClass().getDeclaredField("listener");
+        field.setAccessible(true);
+        RewardVideoADListener listener = (RewardVideoADListener) field.get(GDTvideoAd.GDTRewardVideo.removeFirst());
+        listener.onADShow();
+        listener.onADClose();
+
+        ScriptSide.runLooper(ScriptSide.RUN);
+        assertEquals(FAIL, ScriptSide.scripts());
     }
 }
