@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPoolTest {
     private static final String SUCCESS = "cc.advertTool.videoSuccess();";
-    private static final List<String> FAIL = Arrays.asList("cc.advertTool.videoFail();");
+    private static final String FAIL = "cc.advertTool.videoFail();";
 
     /** A TT video whose viewer skips it and closes it before the reward. */
     private static class SkippedTT extends TTRewardVideoAd {
@@ -130,16 +130,16 @@ public class VideoPoolTest {
     @Test
     public void ttClosedBeforeRewardFails() throws Exception {
         TTvideoAd.ttRewardVideo.add(new SkippedTT());
-        assertEquals(FAIL, callAndRun("TTvideoAd.showTTVideoAd"));
+        assertEquals(Arrays.asList(FAIL), callAndRun("TTvideoAd.showTTVideoAd"));
     }
 
     @Test
     public void ksDismissedBeforeRewardOrFailingBeforeStartFails() throws Exception {
         KSvideoAd.ksRewardVideoAd.add(new CutShortKS(true));
-        assertEquals(FAIL, callAndRun("KSvideoAd.showKSvideoAd"));
+        assertEquals(Arrays.asList(FAIL), callAndRun("KSvideoAd.showKSvideoAd"));
 
         KSvideoAd.ksRewardVideoAd.addFirst(new CutShortKS(false));
-        assertEquals(Arrays.asList(FAIL.get(0), FAIL.get(0)), callAndRun("KSvideoAd.showKSvideoAd"));
+        assertEquals(Arrays.asList(FAIL, FAIL), callAndRun("KSvideoAd.showKSvideoAd"));
     }
 
     @Test
@@ -152,6 +152,6 @@ public class VideoPoolTest {
         listener.onADClose();
 
         ScriptSide.runLooper(ScriptSide.RUN);
-        assertEquals(FAIL, ScriptSide.scripts());
+        assertEquals(Arrays.asList(FAIL), ScriptSide.scripts());
     }
 }
