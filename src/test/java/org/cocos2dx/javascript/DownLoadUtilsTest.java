@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** J12: the APK update through nativeTool and DownLoadUtils. */
+/** The APK update through nativeTool and DownLoadUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadUtilsTest {
     private static final String URL = "http://127.0.0.1:8080/game.apk";

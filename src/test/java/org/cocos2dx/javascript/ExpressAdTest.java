@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 and J8: the banner and the feed ad docked at the bottom. */
+/** The banner and the feed ad docked at the bottom. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressAdTest {
     private AppActivity activity;

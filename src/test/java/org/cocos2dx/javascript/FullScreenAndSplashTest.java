@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J4 to J6: the full-screen video and the two splash ads. */
+/** The full-screen video and the two splash ads. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAndSplashTest {
     private static final Duration LOADED = Duration.ofSeconds(1);

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 to J3: one rewarded video a request, each reported to the script side once it is closed. */
+/** One rewarded video a request, each reported to the script side once it is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
     static final List<String> SUCCESS = Collections.singletonList("cc.advertTool.videoSuccess();");

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9 to J11: the static pools of preloaded rewarded videos. */
+/** The static pools of preloaded rewarded videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPoolTest {
     private static final String SUCCESS = "cc.advertTool.videoSuccess();";
