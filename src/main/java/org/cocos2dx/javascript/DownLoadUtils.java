@@ -30,9 +30,9 @@ public class DownLoadUtils {
         }
     };
 
-    public void DownLoadUtils(Context mContext, String str, String name) {
+    public void DownLoadUtils(Context mContext, String versionUrl, String name) {
         this.mContext = mContext;
-        downloadAPK(str, name);
+        downloadAPK(versionUrl, name);
         this.name = name;
     }
 
@@ -46,15 +46,15 @@ public class DownLoadUtils {
         request.setDescription("APP更新中");
         request.setVisibleInDownloadsUi(true);
 
-        File appDir = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);//下载到应用自己的外部下载目录
+        File apkFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);//下载到应用自己的外部下载目录
         // 如果文件存在,直接打开
         System.out.println(pathstr);
-        if (!pathstr.equals("") && appDir.exists()) {
+        if (!pathstr.equals("") && apkFile.exists()) {
             installAPK();
             return;
         }
-        request.setDestinationUri(Uri.fromFile(appDir));
-        pathstr = appDir.getAbsolutePath();
+        request.setDestinationUri(Uri.fromFile(apkFile));
+        pathstr = apkFile.getAbsolutePath();
 
 
         if (downloadManager == null) {

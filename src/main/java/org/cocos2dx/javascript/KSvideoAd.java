@@ -30,7 +30,7 @@ public class KSvideoAd {
         KsAdSDK.getAdManager().loadRewardVideoAd(new AdScene(Long.parseLong(spotId)), new IAdRequestManager.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!isShow) {
                     return;
                 }
@@ -102,7 +102,7 @@ public class KSvideoAd {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 isShow = false;
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override

@@ -42,7 +42,7 @@ public class TTvideoAd {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (!isShow) {
                             return;
                         }
@@ -101,8 +101,8 @@ public class TTvideoAd {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
-                rewarded = b;
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                rewarded = rewardVerify;
             }
 
             @Override

@@ -159,7 +159,7 @@ public class adManager {
         //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -225,14 +225,14 @@ public class adManager {
 
         // android.R.id.content is the activity's content root, so the layout can be added to it
         // and removed from it directly.
-        final ViewGroup vievw = (ViewGroup)((Activity)AppActivity.getContext()).findViewById(android.R.id.content);
+        final ViewGroup contentView = (ViewGroup)((Activity)AppActivity.getContext()).findViewById(android.R.id.content);
         final RelativeLayout layout = new RelativeLayout((Activity)AppActivity.getContext());
 
         SplashAD splashAD = new SplashAD((Activity)AppActivity.getContext(), codeId, new SplashADListener() {
             @Override
             public void onADDismissed() {
                 // Only dismissal removes the layout. onNoAD leaves the empty layout attached.
-                vievw.removeView(layout);
+                contentView.removeView(layout);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class adManager {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
@@ -261,7 +261,7 @@ public class adManager {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
 
             }
         }, 5000);
@@ -269,7 +269,7 @@ public class adManager {
 
         // The container must already be in the view hierarchy before showAd is handed it to draw
         // into.
-        vievw.addView(layout);
+        contentView.addView(layout);
         splashAD.showAd(layout);
 
     }
@@ -645,7 +645,7 @@ public class adManager {
 
         KsAdSDK.getAdManager().loadRewardVideoAd(new AdScene(Long.parseLong(codeId)), new IAdRequestManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
