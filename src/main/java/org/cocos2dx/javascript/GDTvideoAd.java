@@ -17,7 +17,7 @@ public class GDTvideoAd {
 
     public static LinkedList<RewardVideoAD> GDTRewardVideo = new LinkedList<>();
 
-    public static RewardVideoAD GDTRewardVideo1 = null;
+    public static RewardVideoAD loadingRewardVideo = null;
 
     public static void initGDTvideoAd() {
 
@@ -27,7 +27,7 @@ public class GDTvideoAd {
         }
 
         final RewardVideoAD[] loading = new RewardVideoAD[1];
-        GDTRewardVideo1 = loading[0] = new RewardVideoAD(AppActivity.getContext(),
+        loadingRewardVideo = loading[0] = new RewardVideoAD(AppActivity.getContext(),
                 spotId, new RewardVideoADListener() {
             private boolean rewarded = false;
 
@@ -104,7 +104,7 @@ public class GDTvideoAd {
                 });
             }
         });
-        GDTRewardVideo1.loadAD();
+        loadingRewardVideo.loadAD();
     }
 
     public static void showGDTvideoAd() {

@@ -529,13 +529,13 @@ public class adManager {
     }
 
     /**
-     * Uses a fresh adManager for each request because showRewardVideo2 is an instance method.
+     * Uses a fresh adManager for each request because doShowRewardVideo is an instance method.
      */
     public static void showRewardVideo(){
         ((Activity)AppActivity.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new adManager().showRewardVideo2();
+                new adManager().doShowRewardVideo();
             }
         });
     }
@@ -544,7 +544,7 @@ public class adManager {
      * Loads a rewarded video and shows it once it is loaded. Closing after the reward is verified
      * reports videoSuccess; closing before it, or a load or playback error, reports videoFail.
      */
-    public void showRewardVideo2() {
+    public void doShowRewardVideo() {
 
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder();
         //下面是激励视频的adSlot配置
