@@ -117,7 +117,7 @@ public class DownLoadUtils {
                     (DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             // 总大小未知时(0或-1)不计算进度
             if (bytes_total > 0) {
-                percent = (int) (bytes_downloaded * 100l / bytes_total);
+                percent = (int) (bytes_downloaded * 100L / bytes_total);
             }
         }
         cursor.close();
@@ -130,7 +130,7 @@ public class DownLoadUtils {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkFileUri = null;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             File apkFile = new File(pathstr);
             apkFileUri = FileProvider.getUriForFile(mContext, "com.yingshe.animal_fight.fileProvider", apkFile);//fileProvider须和manifest里面配置的内容一致
@@ -138,8 +138,7 @@ public class DownLoadUtils {
             intent.setDataAndType(apkFileUri, "application/vnd.android.package-archive");
         } else {
 
-            intent.setDataAndType(Uri.fromFile(new File(pathstr)), "application/vnd" + "" +
-                    ".android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(pathstr)), "application/vnd.android.package-archive");
         }
         mContext.startActivity(intent);
     }

@@ -45,7 +45,6 @@ public class KSvideoAd {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                KsRewardVideoAd videoAd = null;
                 if (list == null || list.size() <= 0) {
                     if (!isShow) {
                         return;
@@ -60,8 +59,7 @@ public class KSvideoAd {
                     return;
 
                 } else {
-                    videoAd = list.get(0);
-                    ksRewardVideoAd.add(videoAd);
+                    ksRewardVideoAd.add(list.get(0));
                     if (isShow) {
                         showKSvideoAd();
                     }
