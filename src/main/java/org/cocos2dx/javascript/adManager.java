@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -225,8 +226,8 @@ public class adManager {
 
         // android.R.id.content is the activity's content root, so the layout can be added to it
         // and removed from it directly.
-        final ViewGroup contentView = (ViewGroup)((Activity)AppActivity.getContext()).findViewById(android.R.id.content);
-        final RelativeLayout layout = new RelativeLayout((Activity)AppActivity.getContext());
+        final ViewGroup contentView = ((Activity)AppActivity.getContext()).findViewById(android.R.id.content);
+        final RelativeLayout layout = new RelativeLayout(AppActivity.getContext());
 
         SplashAD splashAD = new SplashAD((Activity)AppActivity.getContext(), codeId, new SplashADListener() {
             @Override
@@ -370,11 +371,6 @@ public class adManager {
      * Clears showBanner at once, then removes the current banner container on the UI thread.
      */
     public static void closeBannerAd(){
-        ((Activity)AppActivity.getContext()).runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
         // Cleared before the removal is posted, so a render already in flight sees false and does
         // not attach.
         showBanner = false;
@@ -492,7 +488,7 @@ public class adManager {
                         float expressViewWidth = metrics.widthPixels;
                         FrameLayout layout = new FrameLayout(AppActivity.getContext());
                         float rate = expressViewWidth * height / width;
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(rate));
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) rate);
                         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         ((Activity)AppActivity.getContext()).addContentView(layout, params);
                         layout.addView(view);
@@ -510,11 +506,6 @@ public class adManager {
      * the view is removed on the UI thread.
      */
     public static void closeNativeAd(){
-        ((Activity)AppActivity.getContext()).runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
         showFeed = false;
         ((Activity)AppActivity.getContext()).runOnUiThread(new Runnable() {
             @Override
@@ -718,7 +709,6 @@ public class adManager {
                 ad.showRewardVideoAd((Activity)AppActivity.getContext(), null);
             }
         });
-        return;
     }
 
     private static void showGdtRewardVideo(){
@@ -839,7 +829,7 @@ public class adManager {
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200);
                         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 
-                        layout.setBackgroundColor(0xff00ff00);
+                        layout.setBackgroundColor(Color.GREEN);
 
                         ((Activity)AppActivity.getContext()).addContentView(layout, params);
                         layout.addView(view);
